@@ -159,7 +159,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         protected String doInBackground(String... params) {
             try {
                 HttpClient Client = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("https://maps.googleapis.com/maps/api/directions/json?Alternatives:true&origin="+now.getLatitude()+","+now.getLongitude()+"&destination="+next.getLatitude()+","+next.getLongitude()+"&key=YOUR_API_KEY");
+                HttpPost httppost = new HttpPost(System.getProperty("directions.url", "https://maps.googleapis.com/maps/api/directions/json")+"?Alternatives:true&origin="+now.getLatitude()+","+now.getLongitude()+"&destination="+next.getLatitude()+","+next.getLongitude()+"&key=YOUR_API_KEY");
                 ResponseHandler<String> res = new BasicResponseHandler();
                 // BasicResponseHandler returns the body only for a 2xx status and throws
                 // otherwise. Any failure leaves a non-JSON string, which onPostExecute then fails
