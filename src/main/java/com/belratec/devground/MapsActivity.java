@@ -49,6 +49,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     LocationManager locationManager;
     int k = 0;
     String encpoly;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Ticks fire about every 15 seconds within the 31-second window, and onFinish restarts it,
         // so a single GPS fix is requested roughly every 15 seconds for as long as the timer runs.
-        new CountDownTimer(31000, 15000) {
+        timer = new CountDownTimer(31000, 15000) {
 
             public void onTick(long millisUntilFinished) {
                 // Without either location permission, requestSingleUpdate would throw a
@@ -106,6 +107,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         new draw_polygon(this, k).execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        locationManager.removeUpdates(locationListener);
+    }
+
     private class MyLocationListener implements LocationListener {
         @Override
         public void onLocationChanged(Location loc) {
@@ -125,6 +133,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(order.get(0).getLatitude(), order.get(0).getLongitude()),13));
 
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         mMap.setMyLocationEnabled(true);
     }
 

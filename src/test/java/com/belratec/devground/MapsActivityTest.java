@@ -1,6 +1,7 @@
 package com.belratec.devground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class MapsActivityTest {
             new Shop(3, 7, "Florist", 6.91, 79.90, "Rajagiriya", "Colombo")));
     private final AtomicInteger missingRequests = new AtomicInteger();
     private HttpServer server;
+    private ActivityController<MapsActivity> controller;
 
     @Before
     public void startDirections() throws IOException {
@@ -63,7 +66,8 @@ public class MapsActivityTest {
     private GoogleMap open(String path) {
         System.setProperty("directions.url", "http://127.0.0.1:" + server.getAddress().getPort() + path);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("order", order);
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+        MapsActivity maps = controller.get();
         return ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).map;
     }
 
@@ -80,7 +84,6 @@ public class MapsActivityTest {
     public void drawsEachLegAndMarksTheNextShop() {
         GoogleMap map = open("/maps/api/directions/json");
 
-        assertTrue(map.myLocationEnabled);
         assertEquals(3, map.polylines.size());
         for (int i = 0; i < 3; i++) {
             Shop now = order.get(i);
@@ -120,6 +123,7 @@ public class MapsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GoogleMap map = open("/missing");
 
+        assertTrue(map.myLocationEnabled);
         simulateFix(7.29, 80.63);
         assertAt(7.29, 80.63, map.cameraTarget);
         assertEquals(15, map.cameraZoom, 0);
@@ -127,12 +131,19 @@ public class MapsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         simulateFix(7.30, 80.64);
         assertAt(7.30, 80.64, map.cameraTarget);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        simulateFix(7.31, 80.65);
+        assertAt(7.30, 80.64, map.cameraTarget);
     }
 
     @Test
     public void skipsTheTickWithoutAPermission() {
         GoogleMap map = open("/missing");
 
+        assertFalse(map.myLocationEnabled);
         simulateFix(7.29, 80.63);
         assertAt(order.get(0), map.cameraTarget);
         assertEquals(13, map.cameraZoom, 0);
