@@ -47,7 +47,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     ArrayList<Shop> order;
     LocationListener locationListener;
     LocationManager locationManager;
-    int k = 0;
+    int firstLeg = 0;
     String encpoly;
     CountDownTimer timer;
 
@@ -104,7 +104,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Only the first leg starts here. Each finished leg starts the next one from
         // onPostExecute, so the requests run one after another.
-        new draw_polygon(this, k).execute();
+        new DrawRouteLeg(this, firstLeg).execute();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * Fetches and draws one route leg, from order[counter] to the next shop.
      */
-    class draw_polygon extends AsyncTask<String, String, String> {
+    class DrawRouteLeg extends AsyncTask<String, String, String> {
 
         String output = "error";
 
@@ -152,7 +152,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         Shop now,next;
 
-        draw_polygon(Context c, int count) {
+        DrawRouteLeg(Context c, int count) {
             this.c = c;
             counter = count;
             // The last shop wraps to the first. With 3 shops, counter 0 gives 0→1, 1 gives 1→2 and
@@ -169,13 +169,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         @Override
         protected String doInBackground(String... params) {
             try {
-                HttpClient Client = new DefaultHttpClient();
+                HttpClient client = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(System.getProperty("directions.url", "https://maps.googleapis.com/maps/api/directions/json")+"?Alternatives:true&origin="+now.getLatitude()+","+now.getLongitude()+"&destination="+next.getLatitude()+","+next.getLongitude()+"&key=YOUR_API_KEY");
                 ResponseHandler<String> res = new BasicResponseHandler();
                 // BasicResponseHandler returns the body only for a 2xx status and throws
                 // otherwise. Any failure leaves a non-JSON string, which onPostExecute then fails
                 // to parse.
-                output = Client.execute(httppost, res);
+                output = client.execute(httppost, res);
             } catch (NullPointerException n) {
 
             } catch (Exception e) {
@@ -192,10 +192,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             try {
                 JSONObject jobj = new JSONObject(result);
                 JSONArray jarray = jobj.getJSONArray("routes");
-                JSONObject object3 = jarray.getJSONObject(0);
-                JSONObject object4 = object3.getJSONObject("overview_polyline");
+                JSONObject route = jarray.getJSONObject(0);
+                JSONObject overviewPolyline = route.getJSONObject("overview_polyline");
 
-                encpoly = object4.get("points").toString();
+                encpoly = overviewPolyline.get("points").toString();
                 Log.e("555", encpoly);
                 List<LatLng> list = PolyUtil.decode(encpoly);
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(now.getLatitude(), now.getLongitude()),12),100,null);
@@ -208,7 +208,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             // The chain continues even when this leg failed, and it stops once the wrap-around leg
             // (counter == size - 1) is done.
             if (counter < order.size() - 1) {
-                new draw_polygon(getApplicationContext(), counter+1).execute();
+                new DrawRouteLeg(getApplicationContext(), counter+1).execute();
             }
         }
 
