@@ -18,7 +18,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         session = new Session(this);
 
-        signout = (Button)findViewById(R.id.signout);
+        signout = findViewById(R.id.signout);
 
         signout.setOnClickListener(new View.OnClickListener() {
             @Override
